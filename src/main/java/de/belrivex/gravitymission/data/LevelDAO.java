@@ -1,0 +1,63 @@
+package de.belrivex.gravitymission.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import de.belrivex.gravitymission.AndroidLauncher;
+import de.belrivex.gravitymission.pojo.Level;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LevelDAO extends GenericDAO<Level> {
+
+	/**
+	 * The order is fixed: cursorToObject reads id, json, grp and number by index 0 to 3.
+	 */
+	private String[] allColumns = { MBSQLiteHelper.COLUMN_ID,
+			MBSQLiteHelper.COLUMN_JSON, MBSQLiteHelper.COLUMN_GRP,
+			MBSQLiteHelper.COLUMN_NUMBER };
+
+	public LevelDAO(AndroidLauncher context) {
+		super(context);
+		tableName = MBSQLiteHelper.TABLE_LEVELS;
+	}
+
+	public Level cursorToObject(Cursor cursor) {
+		Level dc = new Level();
+		dc.setId(cursor.getString(0));
+		dc.setJson(cursor.getString(1));
+		dc.setGrp(cursor.getString(2));
+		dc.setNumber(cursor.getInt(3));
+		parseJson(dc);
+		return dc;
+	}
+
+	public String[] getColumns(){
+		return allColumns;
+	}
+	
+	public void store(Level h) {
+		ContentValues values = new ContentValues();
+		values.put(MBSQLiteHelper.COLUMN_ID, h.getId());
+		values.put(MBSQLiteHelper.COLUMN_JSON, h.getJson());
+		values.put(MBSQLiteHelper.COLUMN_GRP, h.getGrp());
+		values.put(MBSQLiteHelper.COLUMN_NUMBER, h.getNumber());
+		// Storing a level with an existing _id replaces the whole row.
+		database.insertWithOnConflict(MBSQLiteHelper.TABLE_LEVELS, null,
+				values, SQLiteDatabase.CONFLICT_REPLACE);
+	}
+
+	/**
+	 * A JSONException is only printed, so a row with malformed JSON still loads.
+	 */
+	public void parseJson(Level h) {
+        try {
+            JSONObject reader = new JSONObject(h.getJson());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+	}
+
+}
