@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -78,7 +79,7 @@ public class GravityMission extends Game {
     public int lives = 0;
     public int plombium = 0;
     public long liveLost = 0;
-    public Animation portalAni;
+    public Animation<TextureRegion> portalAni;
     public Texture fuelback;
     public Texture fuelfront;
     public Texture star20;
@@ -239,7 +240,7 @@ public class GravityMission extends Game {
 
         TextureAtlas portalAtlas = manager.get("data/portal.atlas", TextureAtlas.class);
         uiAtlas = manager.get("data/ui.pack", TextureAtlas.class);
-        portalAni = new Animation(0.08f, portalAtlas.findRegions("1"));
+        portalAni = new Animation<TextureRegion>(0.08f, portalAtlas.findRegions("1"));
         portalAni.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
         // sounds -----------------------------------------------

@@ -2,12 +2,13 @@ package de.belrivex.gravitymission.components;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class AnimatedImage extends Image {
     protected Runnable onFinish;
-    protected Animation animation = null;
+    protected Animation<TextureRegion> animation = null;
     protected float stateTime = 0;
     protected boolean finished = false;
     private boolean stopped = false;
@@ -17,7 +18,7 @@ public class AnimatedImage extends Image {
         animation = null;
     }
 
-    public AnimatedImage(Animation animation) {
+    public AnimatedImage(Animation<TextureRegion> animation) {
         // The animation must not be null. Its first key frame becomes the initial drawable.
         super(animation.getKeyFrame(0));
         this.animation = animation;

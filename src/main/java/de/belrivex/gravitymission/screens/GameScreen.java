@@ -164,7 +164,7 @@ public class GameScreen extends StagedScreen {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         };
@@ -753,7 +753,7 @@ public class GameScreen extends StagedScreen {
 
         stars = new Array<Star>();
         if (level != null) {
-            for (Star s : getStars()) {
+            for (Star s : level.getSetup().getStars()) {
                 stars.add(s);
             }
         }
