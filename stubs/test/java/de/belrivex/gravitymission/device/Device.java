@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
@@ -194,6 +195,7 @@ public class Device {
         sb.append(indent).append(a.getClass().getSimpleName().isEmpty() ? a.getClass().getName() : a.getClass().getSimpleName())
                 .append(" at ").append((int) a.getX()).append(",").append((int) a.getY())
                 .append(" size ").append((int) a.getWidth()).append("x").append((int) a.getHeight());
+        if (!a.getColor().equals(Color.WHITE)) sb.append(" color ").append(a.getColor());
         if (a instanceof Label) sb.append(" text \"").append(((Label) a).getText()).append("\"");
         if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable) {
             Object data = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture().getTextureData();
