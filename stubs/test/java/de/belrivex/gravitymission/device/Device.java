@@ -210,6 +210,17 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             // no caption
         }
+        try {
+            Field img = a.getClass().getDeclaredField("img");
+            img.setAccessible(true);
+            if (img.get(a) instanceof Image && ((Image) img.get(a)).getDrawable() instanceof TextureRegionDrawable) {
+                Object data = ((TextureRegionDrawable) ((Image) img.get(a)).getDrawable()).getRegion().getTexture().getTextureData();
+                if (data instanceof FileTextureData)
+                    sb.append(" icon ").append(((FileTextureData) data).getFileHandle().path());
+            }
+        } catch (ReflectiveOperationException e) {
+            // no icon
+        }
         sb.append("\n");
         if (a instanceof Group) {
             for (Actor c : ((Group) a).getChildren()) show(c, indent + "  ", sb);
