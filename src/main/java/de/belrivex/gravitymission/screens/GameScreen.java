@@ -295,6 +295,8 @@ public class GameScreen extends StagedScreen {
         elapsedTime = 0;
         collectedStars = 0;
         highestY = 1000;
+        // The last run's dialog left the stage with it (PLAY does not hide it), so forget it.
+        backListeners.clear();
         initLevel(game.selectedLevel);
         camera.translate(ship.getX(), ship.getY());
         game.fadeIn(getStage());
@@ -960,6 +962,8 @@ public class GameScreen extends StagedScreen {
 
     @Override
     public boolean onBackPressed() {
+        // An open dialog (the die or win dialog) closes first; its onClose leaves the screen.
+        if (super.onBackPressed()) return true;
         if (started) {
             game.goBack();
         }
