@@ -196,30 +196,16 @@ public class Device {
                 .append(" at ").append((int) a.getX()).append(",").append((int) a.getY())
                 .append(" size ").append((int) a.getWidth()).append("x").append((int) a.getHeight());
         if (!a.getColor().equals(Color.WHITE)) sb.append(" color ").append(a.getColor());
-        if (a instanceof Label) sb.append(" text \"").append(((Label) a).getText()).append("\"");
-        if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable) {
-            Object data = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture().getTextureData();
-            if (data instanceof FileTextureData)
-                sb.append(" image ").append(((FileTextureData) data).getFileHandle().path());
-        }
-        try {
-            Field caption = a.getClass().getDeclaredField("caption");
-            caption.setAccessible(true);
-            if (caption.get(a) instanceof Label)
-                sb.append(" caption \"").append(((Label) caption.get(a)).getText()).append("\"");
-        } catch (ReflectiveOperationException e) {
-            // no caption
-        }
-        try {
-            Field img = a.getClass().getDeclaredField("img");
-            img.setAccessible(true);
-            if (img.get(a) instanceof Image && ((Image) img.get(a)).getDrawable() instanceof TextureRegionDrawable) {
-                Object data = ((TextureRegionDrawable) ((Image) img.get(a)).getDrawable()).getRegion().getTexture().getTextureData();
-                if (data instanceof FileTextureData)
-                    sb.append(" icon ").append(((FileTextureData) data).getFileHandle().path());
+        describe(a, "text", "image", sb);
+        // a button's caption and icon are drawn by the button, not as its children
+        for (String name : new String[]{"caption", "img"}) {
+            try {
+                Field f = a.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                if (f.get(a) instanceof Actor) describe((Actor) f.get(a), "caption", "icon", sb);
+            } catch (ReflectiveOperationException e) {
+                // not a button
             }
-        } catch (ReflectiveOperationException e) {
-            // no icon
         }
         sb.append("\n");
         if (a instanceof Group) {
@@ -227,9 +213,18 @@ public class Device {
         }
     }
 
+    private static void describe(Actor a, String text, String image, StringBuilder sb) {
+        if (a instanceof Label) sb.append(" ").append(text).append(" \"").append(((Label) a).getText()).append("\"");
+        if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable) {
+            Object data = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture().getTextureData();
+            if (data instanceof FileTextureData)
+                sb.append(" ").append(image).append(" ").append(((FileTextureData) data).getFileHandle().path());
+        }
+    }
+
     /**
-     * EGL and GL proxies: one EGL config, new ids for glGen and glCreate, compile and link succeed, the version is
-     * OpenGL ES 2.0, and every other call answers 0, false, "" or null.
+     * EGL and GL proxies: one EGL config, new ids for glGen and glCreate, compile and link succeed,
+     * the version is OpenGL ES 2.0, and every other call answers 0, false, "" or null.
      */
     @SuppressWarnings("unchecked")
     public static <T> T proxy(Class<T> type) {
