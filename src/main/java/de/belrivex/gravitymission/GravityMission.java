@@ -579,6 +579,7 @@ public class GravityMission extends Game {
     public void finishMission(Level level, int score) {
         if (level.getNumber() > highestMission) {
             waitMission = System.currentTimeMillis() + 86400000;
+            saveState();
         }
         if (score > level.getHighscore()) {
             // store new score
