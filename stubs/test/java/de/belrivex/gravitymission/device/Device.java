@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -100,14 +101,12 @@ public class Device {
         return this;
     }
 
+    /**
+     * The backend reads the host's fake clock (robolectric.properties instruments it), which
+     * stands still during a frame, so each frame is exactly 1/60 s.
+     */
     public void frame() {
-        try {
-            Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            last.setAccessible(true);
-            last.setLong(graphics, System.nanoTime() - 1000000000L / 60);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        set("lastFrameTime", ShadowSystem.nanoTime() - 1000000000L / 60);
         graphics.onDrawFrame(gl10);
         shadowOf(Looper.getMainLooper()).idle();
     }
