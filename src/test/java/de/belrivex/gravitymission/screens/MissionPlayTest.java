@@ -13,18 +13,19 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class MissionPlayTest {
     @Test
-    public void wonMissionStoresHighscoreFailedOneNothing() {
+    public void failedMissionStoresNothingWonMissionItsHighscore() {
         Device d = Device.launch();
         Database<Highscore> db = d.launcher().getHighscoreDAO();
-        String s = d.run("wait 5; tap 480 275; wait 2.5; tap 205 920; wait 2.5; tap 480 800; tap 480 800; wait 8").show();
+        String s = d.run("wait 5; tap 480 275; wait 2.5; tap 205 920; wait 2.5; tap 480 800; wait 23").show();
+        assertTrue(s.contains("\"Mission failed\"") && s.contains("\"Try again\""));
+        assertNull(db.load("m1"));
+        s = d.run("back; wait 2.5; tap 205 920; wait 2.5; tap 480 800; tap 480 800; wait 8").show();
         assertTrue(s.contains("\"Mission finished\"") && s.contains("\"Well done!\""));
-        assertEquals(59, db.load("m1").getScore());
+        GameScreen game = (GameScreen) d.screen();
+        assertTrue(game.remainingFuel > 0 && game.remainingTime > 0);
+        assertEquals((int) (game.remainingFuel * game.remainingTime), db.load("m1").getScore());
         assertTrue(d.game().waitMission > System.currentTimeMillis());
         s = d.run("back; wait 2.5").show();
         assertTrue(s.contains("330,900 size 150x150 color 4ce54cff") && s.contains("\"Next mission in "));
-        d.game().waitMission = 0;
-        s = d.run("back; wait 2.5; tap 480 275; wait 2.5; tap 405 920; wait 2.5; tap 480 800; wait 32").show();
-        assertTrue(s.contains("\"Mission failed\"") && s.contains("\"Try again\""));
-        assertNull(db.load("m2"));
     }
 }
