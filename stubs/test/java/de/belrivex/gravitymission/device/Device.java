@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import de.belrivex.gravitymission.AndroidLauncher;
@@ -213,6 +214,7 @@ public class Device {
     }
 
     private static void describe(Actor a, String text, String image, StringBuilder sb) {
+        if (a instanceof ProgressBar) sb.append(" value ").append(((ProgressBar) a).getValue());
         if (a instanceof Label) sb.append(" ").append(text).append(" \"").append(((Label) a).getText()).append("\"");
         if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable) {
             Object data = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture().getTextureData();
