@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -140,11 +141,11 @@ public class Device {
      * Finishing waits for the GL thread's frame, which a helper thread draws here.
      */
     public void restart() {
-        final boolean[] done = {false};
+        final AtomicBoolean done = new AtomicBoolean(false);
         Thread glThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!done[0]) {
+                while (!done.get()) {
                     if (flag("pause") || flag("destroy")) graphics.onDrawFrame(gl10);
                     Thread.yield();
                 }
@@ -153,7 +154,7 @@ public class Device {
         glThread.start();
         launcher().finish();
         controller.pause().stop().destroy();
-        done[0] = true;
+        done.set(true);
         try {
             glThread.join();
         } catch (InterruptedException e) {
@@ -164,20 +165,26 @@ public class Device {
 
     private boolean flag(String name) {
         try {
-            Field f = AndroidGraphics.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.getBoolean(graphics);
-        } catch (ReflectiveOperationException e) {
+            return field(name).getBoolean(graphics);
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
 
     private void set(String name, Object value) {
         try {
+            field(name).set(graphics, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String name) {
+        try {
             Field f = AndroidGraphics.class.getDeclaredField(name);
             f.setAccessible(true);
-            f.set(graphics, value);
-        } catch (ReflectiveOperationException e) {
+            return f;
+        } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
     }
