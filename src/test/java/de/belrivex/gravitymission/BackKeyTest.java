@@ -22,7 +22,7 @@ public class BackKeyTest {
         at("tap 480 850", "ShipScreen");
         at("back", "MenuScreen");
         at("tap 480 275", "SelectLevelScreen");
-        at("tap 205 920", "GameScreen");
+        at("tap 205 975", "GameScreen");
         at("back", "SelectLevelScreen");
         at("back", "MenuScreen");
         at("tap 480 1100", "GameScreen");

@@ -124,6 +124,7 @@ public class SelectLevelScreen extends StagedScreen {
 				levelLabel.setFontScale(2.0f);
 				levelLabel.setWidth(150f);
 				levelLabel.setAlignment(Align.center);
+				levelLabel.setTouchable(Touchable.disabled);
 				getStage().addActor(levelLabel);
 				img.addListener(clickListener);
 			} else if (lvl.getNumber() == highest + 1) {
@@ -134,6 +135,7 @@ public class SelectLevelScreen extends StagedScreen {
                 levelLabel.setPosition(dx * 200 + 135, 980 - dy * 200, Align.center);
 				levelLabel.setWidth(150f);
 				levelLabel.setAlignment(Align.center);
+				levelLabel.setTouchable(Touchable.disabled);
 				getStage().addActor(levelLabel);
 				if (!waiting)	img.addListener(clickListener);
 			} else {

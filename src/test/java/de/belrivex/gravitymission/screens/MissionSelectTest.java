@@ -33,7 +33,7 @@ public class MissionSelectTest {
         assertTrue(s.contains("530,900 " + GREY) && !s.contains("text \"3\""));
         assertTrue(s.contains("\"Missions\"") && s.contains("\"Scout\"") && s.contains("\"5.0k\""));
         assertTrue(s.contains("ships/ship1.png") && s.contains("\"Finish a mission to unlock the next one\""));
-        d.run("tap 405 920; wait 2.5");
+        d.run("tap 405 975; wait 2.5");
         assertTrue(d.screen() instanceof GameScreen);
         assertEquals(2, d.game().selectedLevel.getNumber());
     }
@@ -50,7 +50,7 @@ public class MissionSelectTest {
         assertNotEquals(s, d.show());
         d.run("tap 605 920; wait 2.5");
         assertTrue(d.screen() instanceof SelectLevelScreen);
-        d.run("tap 405 920; wait 2.5");
+        d.run("tap 405 975; wait 2.5");
         assertEquals(2, d.game().selectedLevel.getNumber());
     }
 }
