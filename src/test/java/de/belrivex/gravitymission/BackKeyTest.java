@@ -15,7 +15,7 @@ public class BackKeyTest {
 
     @Test
     public void backClosesDialogLeavesScreensAndFinishesAtMenu() {
-        d.run("wait 5; tap 360 500; wait 1; back; wait 1");
+        d.run("wait 6; tap 360 500; wait 1; back; wait 1");
         assertFalse(d.show().contains("VolumeDialog"));
         at("tap 150 500", "ShopScreen");
         at("back", "MenuScreen");
@@ -34,7 +34,7 @@ public class BackKeyTest {
 
     @Test
     public void everyFifthBackFromAGameShowsAnAdUnlessAdFree() {
-        d.run("wait 5");
+        d.run("wait 6");
         for (int i = 1; i <= 10; i++) {
             if (i == 6) {
                 d.launcher().services.setPaid("gm100");

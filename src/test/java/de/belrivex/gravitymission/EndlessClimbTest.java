@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class EndlessClimbTest {
     @Test
     public void runClimbsCrashesAndSavesTheBest() {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         MathUtils.random.setSeed(3);
         d.run("tap 480 1075; wait 2");
         assertTrue(d.show().contains("\"Tap to thrust, climb as high as you can\""));

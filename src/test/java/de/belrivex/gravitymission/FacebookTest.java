@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 public class FacebookTest {
     @Test
     public void menuButtonConnectsAndWinShareSendsScore() {
-        Device.launch().run("wait 5; tap 780 500; tap 480 275; wait 2.5; tap 205 975; wait 2.5; tap 480 800; tap 480 800; wait 8; tap 780 800");
+        Device.launch().run("wait 6; tap 780 500; tap 480 275; wait 2.5; tap 205 975; wait 2.5; tap 480 800; tap 480 800; wait 8; tap 780 800");
         String log = GooglePlayTest.log();
         assertTrue(log, log.matches(".*,fbConnect,.*,publishLevelScore 1 [1-9]\\d*"));
     }

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class GameServiceEventsTest {
     @Test
     public void starBarrelAchievementScoreAndBoughtShipReachTheServices() {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         d.launcher().services.setPaid("gm50");
         d.launcher().buyProduct("gm50", null);
         d.run("tap 480 1100; wait 2.5; tap 480 800");

@@ -13,9 +13,9 @@ import static org.junit.Assert.assertTrue;
 public class GooglePlayTest {
     @Test
     public void signsInThenShowsListsAndSignsInAgainAtNextStart() {
-        Device d = Device.launch().run("wait 5; tap 570 500");
+        Device d = Device.launch().run("wait 6; tap 570 500");
         assertTrue(log().endsWith("signIn,signed in,showAchievements,showScores"));
-        d.run("tap 570 500; restart; wait 5");
+        d.run("tap 570 500; restart; wait 6");
         assertTrue(log().endsWith("showScores,showAchievements,showScores,signIn,signed in,startUp,syncFriends"));
     }
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.*;
 public class GravityMissionTest {
     @Test
     public void shipsOwnedAndBought() {
-        GravityMission g = Device.launch().run("wait 5").game();
+        GravityMission g = Device.launch().run("wait 6").game();
         List<Ship> ships = g.getShips();
         Ship part = new Ship();
         part.name = "Scou";
@@ -30,7 +30,7 @@ public class GravityMissionTest {
 
     @Test
     public void adFreeAddsAWeek() throws Exception {
-        GravityMission g = Device.launch().run("wait 5").game();
+        GravityMission g = Device.launch().run("wait 6").game();
         Field adFree = GravityMission.class.getDeclaredField("adFree");
         adFree.setAccessible(true);
         long now = System.currentTimeMillis(), week = 7 * 86400000L;

@@ -14,10 +14,10 @@ import static org.junit.Assert.*;
 public class SaveFileTest {
     @Test
     public void starsShipsAndMissionWaitSurviveRestart() {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         d.launcher().services.setPaid("gm150");
         d.launcher().buyProduct("gm150", null);
-        d.run("tap 480 275; wait 2.5; tap 205 975; wait 2.5; tap 480 800; tap 480 800; wait 8; restart; wait 5");
+        d.run("tap 480 275; wait 2.5; tap 205 975; wait 2.5; tap 480 800; tap 480 800; wait 8; restart; wait 6");
         GravityMission g = d.game();
         assertEquals(3, g.plombium);
         assertTrue(g.waitMission > System.currentTimeMillis());

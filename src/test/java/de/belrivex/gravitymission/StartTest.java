@@ -25,10 +25,10 @@ public class StartTest {
     @Test
     public void splashLoadsLevelsShipsAndStateThenOpensTheMenu() {
         Device d = Device.launch();
-        d.run("wait 1.5");
+        d.run("wait 3.5");
         assertTrue(d.screen() instanceof SplashScreen);
         assertTrue(d.show().contains("text \"Loading...\""));
-        d.run("wait 3.5");
+        d.run("wait 1.5");
         assertTrue(d.screen() instanceof MenuScreen);
 
         int levels = 0;
@@ -51,7 +51,7 @@ public class StartTest {
     @Test
     public void menuShowsTitleStarsAndButtonsAndSyncsFriends() {
         Device d = Device.launch();
-        d.run("wait 5");
+        d.run("wait 6");
         d.game().plombium = 42;
         d.frame();
         String menu = d.show();

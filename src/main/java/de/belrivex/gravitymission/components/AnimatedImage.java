@@ -42,9 +42,8 @@ public class AnimatedImage extends Image {
                 ((TextureRegionDrawable) getDrawable()).setRegion(animation.getKeyFrame(stateTime, true));
             }
             super.act(delta);
-            // This is checked on every act call. Once past the duration, onFinish runs each frame,
-            // not once.
-            if (animation.isAnimationFinished(stateTime)) {
+            // Once past the duration, onFinish runs once.
+            if (!finished && animation.isAnimationFinished(stateTime)) {
                 finished = true;
                 if (onFinish != null)
                     onFinish.run();

@@ -142,7 +142,7 @@ public class GMButton extends Image {
     }
 
     /**
-     * One full turn every 5 s, forever. A negative angle turns counterclockwise.
+     * One full turn every 5 s, forever. A negative angle turns clockwise.
      */
     public void rotate(boolean clockwise) {
         turning = true;
@@ -150,7 +150,7 @@ public class GMButton extends Image {
         addAction(
                 Actions.sequence(
                         Actions.forever(
-                                Actions.rotateBy(clockwise ? 360f : -360f, 5f)
+                                Actions.rotateBy(clockwise ? -360f : 360f, 5f)
                         )
                 )
         );

@@ -96,7 +96,7 @@ public class GameScreen extends StagedScreen {
     public int highestY = 1000;
     private float highlight = 0;
     private Array<Star> stars;
-    private Body destroyBody;
+    private final Array<Body> destroyBody = new Array<Body>();
     private Body goalBody;
     private AnimatedImage goalImage;
     private GMButton facebookButton;
@@ -322,12 +322,11 @@ public class GameScreen extends StagedScreen {
             }
         }
         // Bodies cannot be destroyed inside a contact callback because the world is mid-step.
-        // eatBarrel parks the body here and it is removed before the next step. Only one body can
-        // wait at a time.
-        if (destroyBody != null) {
-            world.destroyBody(destroyBody);
-            destroyBody = null;
+        // eatBarrel parks the body here and it is removed before the next step.
+        for (Body b : destroyBody) {
+            world.destroyBody(b);
         }
+        destroyBody.clear();
 
         if (level == null && shipBody != null) {
             // Endless mode pins the ship to x = 4.8 m (480 px, screen centre) with angle 0, so it
@@ -390,6 +389,7 @@ public class GameScreen extends StagedScreen {
 
                 fixtureDef.shape = shape;
                 astbody.createFixture(fixtureDef);
+                shape.dispose();
                 a.setUserObject(astbody);
                 astbody.setUserData(a);
                 // The world has zero gravity and this force is applied once, so the asteroid keeps
@@ -405,7 +405,7 @@ public class GameScreen extends StagedScreen {
         ship.setPosition(shipBody.getPosition().x * 100 - ship.getWidth() / 2, shipBody.getPosition().y * 100 - ship.getHeight() / 2);
         if (!dying && !dead && !win) {
             if (hasTime && remainingTime <= 0) {
-                dying = true;
+                explode();
             }
             if (ship.getY() > highestY) {
                 highestY = (int) ship.getY();
@@ -626,6 +626,7 @@ public class GameScreen extends StagedScreen {
 
             fixtureDef.shape = shape;
             astbody.createFixture(fixtureDef);
+            shape.dispose();
             a.setUserObject(astbody);
             astbody.setUserData(a);
             astbody.applyForceToCenter(a.force, true);
@@ -668,6 +669,7 @@ public class GameScreen extends StagedScreen {
 
             fixtureDef.shape = shape;
             astbody.createFixture(fixtureDef);
+            shape.dispose();
             a.setUserObject(astbody);
             astbody.setUserData(a);
             astbody.applyForceToCenter(a.force, true);
@@ -722,12 +724,14 @@ public class GameScreen extends StagedScreen {
         level = newLevel;
 
         asteroids.clear();
+        if (ship != null) ship.getTexture().dispose();
         ship = new Sprite(new Texture(Gdx.files.internal("data/ships/" + game.currentShip.image)));
         ship.setPosition(480 - ship.getWidth() / 2, 120 + ship.getHeight() / 2);
         remainingFuel = game.currentShip.fuel;
         remainingShields = game.currentShip.shields;
         // No world gravity: all gravity comes from the forces in doPhysicsStep. The second
         // argument lets resting bodies sleep.
+        if (world != null) world.dispose();
         world = new World(new Vector2(0, 0), true);
 
 
@@ -873,7 +877,7 @@ public class GameScreen extends StagedScreen {
         if (remainingFuel > game.currentShip.fuel) {
             remainingFuel = game.currentShip.fuel;
         }
-        destroyBody = other;
+        destroyBody.add(other);
         Barrel b = (Barrel) (other.getUserData());
         asteroids.removeValue(b, true);
         ParticleEffectPool.PooledEffect myEffect = barrelEffectPool.obtain();

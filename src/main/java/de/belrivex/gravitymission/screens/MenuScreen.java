@@ -29,6 +29,7 @@ public class MenuScreen extends StagedScreen {
 	private GMButton missionbutton;
 	private GMButton shipbutton;
 	private Texture menuback;
+	private Texture shipTexture;
 	private GMButton shopButton;
 	private GMButton gplayButton;
 	private GMButton facebookButton;
@@ -57,6 +58,9 @@ public class MenuScreen extends StagedScreen {
 		// Without clearing, each onStart would stack a second copy of every actor.
 		stage.clear();
 		
+		// The last visit's textures left the stage with it, so they are released.
+		if (menuback != null) menuback.dispose();
+		if (shipTexture != null) shipTexture.dispose();
 		menuback = new Texture(Gdx.files.internal("data/menuback.png"));
 		menuback.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Image back = new Image(menuback);
@@ -89,8 +93,9 @@ public class MenuScreen extends StagedScreen {
 
 		shipbutton = new GMButton(game, game.button);
 		// currentShip must be set before the menu starts.
-		shipbutton.setImage(new Texture(Gdx.files.internal("data/ships/"+game.currentShip.image)));
-		shipbutton.setPosition(480 - missionbutton.getWidth() / 2, 700);
+		shipTexture = new Texture(Gdx.files.internal("data/ships/"+game.currentShip.image));
+		shipbutton.setImage(shipTexture);
+		shipbutton.setPosition(480 - shipbutton.getWidth() / 2, 700);
 		shipbutton.breathe(1f, .9f, .75f);
 		shipbutton.setOnClick(new Runnable(){
 

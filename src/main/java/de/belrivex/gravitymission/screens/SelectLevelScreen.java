@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -65,6 +66,7 @@ public class SelectLevelScreen extends StagedScreen {
 		// visit, even after the countdown in render runs out.
 		this.waiting=System.currentTimeMillis() < game.waitMission;
 
+		if (menuback != null) menuback.dispose();
 		menuback = new Texture(Gdx.files.internal("data/menuback.png"));
 		menuback.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image menubackImg = new Image(menuback);
@@ -195,9 +197,10 @@ public class SelectLevelScreen extends StagedScreen {
 	}
 
 	private void showShipData() {
-		// Drops the previous ship image so repeated calls do not stack images.
+		// Drops the previous ship image and its texture so repeated calls do not stack images.
 		if (shipImage!=null) {
 			getStage().getActors().removeValue(shipImage, true);
+			((TextureRegionDrawable) shipImage.getDrawable()).getRegion().getTexture().dispose();
 		}
 		shipImage = new Image(new Texture(Gdx.files.internal("data/ships/"+game.currentShip.image)));
 		shipImage.setPosition(150, 1100f);
@@ -220,7 +223,7 @@ public class SelectLevelScreen extends StagedScreen {
 	public void render(float delta) {
 		// hintPanel is null until onStart has run. The remaining time is recomputed every frame.
 		if (hintPanel!=null && waiting) {
-			hintPanel.setCaption(game.msg.get("wait") + " " + ValueFormatter.formatTimestamp(game.waitMission - System.currentTimeMillis()));
+			hintPanel.setCaption(game.msg.get("wait") + " " + ValueFormatter.formatTimestamp(Math.max(0, game.waitMission - System.currentTimeMillis())));
 		}
 		super.render(delta);
 	}

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import de.belrivex.gravitymission.GravityMission;
@@ -33,6 +34,7 @@ public class ShipScreen extends StagedScreen {
 	private final Stage stage;
 	private final InputMultiplexer inputMultiplexer;
 	private Texture menuback;
+	private final Array<Texture> shipTextures = new Array<Texture>();
 	private GMButton gplayButton;
 	private final SpriteBatch batch;
 
@@ -53,6 +55,10 @@ public class ShipScreen extends StagedScreen {
 	@Override
 	public void onStart() {
 		this.stage.clear();
+		// The last visit's images left the stage with it, so their textures are released.
+		if (menuback != null) menuback.dispose();
+		for (Texture t : shipTextures) t.dispose();
+		shipTextures.clear();
 
 		menuback = new Texture(Gdx.files.internal("data/menuback.png"));
 		menuback.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -80,7 +86,9 @@ public class ShipScreen extends StagedScreen {
 		int count=0;
 		for (final Ship s : game.getShips()) {
 			if (game.ownsShip(s)) {
-				Image shipImg = new Image(new Texture(Gdx.files.internal("data/ships/" + s.image)));
+				Texture shipTexture = new Texture(Gdx.files.internal("data/ships/" + s.image));
+				shipTextures.add(shipTexture);
+				Image shipImg = new Image(shipTexture);
 				// Scaling keeps the unscaled getWidth(), so w/4 is half the drawn width. This
 				// centers the image on count*200+150, the middle of its name label. For example, a
 				// 200-wide image in column 1 is placed at x=300.

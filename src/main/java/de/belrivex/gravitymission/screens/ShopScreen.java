@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import de.belrivex.gravitymission.GravityMission;
@@ -33,6 +34,7 @@ public class ShopScreen extends StagedScreen {
 	private final Stage stage;
 	private final InputMultiplexer inputMultiplexer;
 	private Texture menuback;
+	private final Array<Texture> shipTextures = new Array<Texture>();
 	private GMButton gplayButton;
 	private final SpriteBatch batch;
 
@@ -53,6 +55,10 @@ public class ShopScreen extends StagedScreen {
 	@Override
 	public void onStart() {
 		this.stage.clear();
+		// The last visit's images left the stage with it, so their textures are released.
+		if (menuback != null) menuback.dispose();
+		for (Texture t : shipTextures) t.dispose();
+		shipTextures.clear();
 
 		menuback = new Texture(Gdx.files.internal("data/menuback.png"));
 		menuback.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -79,7 +85,9 @@ public class ShopScreen extends StagedScreen {
 		int count=0;
 		// Unlike ShipScreen, every ship is shown here, so count advances on each pass.
 		for (final Ship s : game.getShips()) {
-			Image shipImg = new Image(new Texture(Gdx.files.internal("data/ships/"+s.image)));
+			Texture shipTexture = new Texture(Gdx.files.internal("data/ships/"+s.image));
+			shipTextures.add(shipTexture);
+			Image shipImg = new Image(shipTexture);
 			shipImg.setScale(0.5f);
 			shipImg.setPosition(count*200+150-shipImg.getWidth()/4f,150);
 			shipImg.setTouchable(Touchable.enabled);

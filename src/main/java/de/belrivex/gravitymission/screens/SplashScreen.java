@@ -149,7 +149,6 @@ public class SplashScreen extends StagedScreen {
 
 	@Override
 	public void render(float delta) {
-		super.render(delta);
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.*;
 public class MBDialogTest {
     @Test
     public void hideRunsOnCloseAndStopsTakingBack() {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         boolean[] closed = {false};
         MBDialog m = new MBDialog(d.game(), d.screen(), 100, 100, true);
         m.setOnClose(() -> closed[0] = true);

@@ -61,19 +61,23 @@ public class EmitterTest {
     @Test
     public void lasersSnapToRowsAndFlyInward() {
         Emitter e = emitter("laser", 960, 25, -25);
-        boolean left = false, right = false;
-        for (int i = 0; i < 50; i++) {
-            Asteroid a = e.emit(ship);
-            assertTrue(a instanceof Laser);
-            assertTrue(a.x == -200 || a.x == 900);
-            left |= a.x < 0;
-            right |= a.x > 0;
-            assertEquals(a.x < 0 ? 25 : -25, a.force.x, 0f);
-            assertEquals(0, (a.y - 2000) % 100, 0f);
-            within(a.y, 2000, 2300);
-            assertTrue(Arrays.asList(e.laser).contains(a.kind));
+        // at ship x 700 the lasers from the left spawn at x 120
+        for (int x : new int[]{380, 700}) {
+            ship.setX(x);
+            boolean left = false, right = false;
+            for (int i = 0; i < 50; i++) {
+                Asteroid a = e.emit(ship);
+                assertTrue(a instanceof Laser);
+                assertTrue(a.x == x - 580 || a.x == x + 520);
+                left |= a.x < x;
+                right |= a.x > x;
+                assertEquals(a.x < x ? 25 : -25, a.force.x, 0f);
+                assertEquals(0, (a.y - 2000) % 100, 0f);
+                within(a.y, 2000, 2300);
+                assertTrue(Arrays.asList(e.laser).contains(a.kind));
+            }
+            assertTrue(left && right);
         }
-        assertTrue(left && right);
     }
 
     @Test

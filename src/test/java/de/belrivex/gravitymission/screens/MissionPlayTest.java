@@ -16,7 +16,7 @@ public class MissionPlayTest {
     public void failedMissionStoresNothingWonMissionItsHighscore() {
         Device d = Device.launch();
         Database<Highscore> db = d.launcher().getHighscoreDAO();
-        String s = d.run("wait 5; tap 480 275; wait 2.5; tap 205 975; wait 2.5; tap 480 800; wait 23").show();
+        String s = d.run("wait 6; tap 480 275; wait 2.5; tap 205 975; wait 2.5; tap 480 800; wait 23").show();
         assertTrue(s.contains("\"Mission failed\"") && s.contains("\"Try again\""));
         assertNull(db.load("m1"));
         s = d.run("back; wait 2.5; tap 205 975; wait 2.5; tap 480 800; tap 480 800; wait 8").show();

@@ -14,7 +14,7 @@ public class MissionSelectTest {
     static final String GREEN = "size 150x150 color 4ce54cff", GREY = "size 150x150 color 999999ff";
 
     static Device played(int missions) {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         for (int i = 1; i <= missions; i++) {
             Highscore h = new Highscore();
             h.setLevel("m" + i);

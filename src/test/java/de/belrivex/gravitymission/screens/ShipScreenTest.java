@@ -1,5 +1,7 @@
 package de.belrivex.gravitymission.screens;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import de.belrivex.gravitymission.device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +13,13 @@ import static org.junit.Assert.*;
 public class ShipScreenTest {
     @Test
     public void chooseOwnedShip() {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         d.game().buyAllShips();
+        d.run("tap 480 850; wait 2.5; back; wait 2.5");
+        int textures = Texture.getNumManagedTextures();
+        // the next visit releases the textures that the last one loaded
+        d.run("tap 480 850; wait 2.5; back; wait 2.5");
+        assertEquals(textures, Texture.getNumManagedTextures());
         String hangar = d.run("tap 480 850; wait 2.5").show();
         assertTrue(hangar.contains("\"Scout\"") && hangar.contains("\"Titan\"") && hangar.contains("text \"0\""));
         String dialog = d.run("tap 580 825; wait 1").show();

@@ -1,5 +1,7 @@
 package de.belrivex.gravitymission.screens;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import de.belrivex.gravitymission.GravityMission;
 import de.belrivex.gravitymission.device.Device;
 import de.belrivex.gravitymission.pojo.Offer;
@@ -20,21 +22,25 @@ public class ShopScreenTest {
 
     @Test
     public void buyShipWithEnoughStars() {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6; tap 150 500; wait 2.5; back; wait 2.5");
+        int textures = Texture.getNumManagedTextures();
+        // the next visit releases the textures that the last one loaded
+        d.run("tap 150 500; wait 2.5; back; wait 2.5");
+        assertEquals(textures, Texture.getNumManagedTextures());
         d.game().plombium = 5;
         String titan = d.run("tap 150 500; wait 2.5; tap 580 825; wait 1").show();
         assertTrue(titan.contains("text \"500\"") && titan.contains("button_back") && !titan.contains("button_buy"));
         assertTrue(d.run("tap 730 500; wait 1; tap 380 825; wait 1").show().contains("button_buy"));
         assertEquals(5, d.game().plombium);
         assertTrue(d.run("tap 730 500; wait 2.5").show().startsWith("screen MenuScreen"));
-        String hangar = d.run("restart; wait 5; tap 480 850; wait 2.5").show();
+        String hangar = d.run("restart; wait 6; tap 480 850; wait 2.5").show();
         assertTrue(hangar.contains("\"Hopper\"") && !hangar.contains("\"Titan\""));
         assertEquals(0, d.game().plombium);
     }
 
     @Test
     public void storeOffers() throws Exception {
-        Device d = Device.launch().run("wait 5");
+        Device d = Device.launch().run("wait 6");
         OnlineServices s = d.launcher().services;
         s.setOffers(Arrays.asList(new Offer("gm10", "1 EUR"), new Offer("gm50", "5 EUR"),
                 new Offer("gm100", "2 EUR"), new Offer("gm150", "9 EUR")));

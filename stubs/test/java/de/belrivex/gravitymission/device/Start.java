@@ -12,6 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() {
-        Device.launch().run(System.getProperty("steps", "wait 5; show"));
+        Device.launch().run(System.getProperty("steps", "wait 6; show"));
     }
 }
