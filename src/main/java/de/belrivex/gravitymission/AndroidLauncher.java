@@ -85,18 +85,18 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
     }
 
     @Override
-    public void achieve(String steps) {
-        services.request("achieve " + steps);
+    public void achieve(String achievement) {
+        services.request("achieve " + achievement);
     }
 
     @Override
-    public void achieve(String steps, Float value) {
-        services.request("achieve " + steps + " " + value);
+    public void achieve(String achievement, Float value) {
+        services.request("achieve " + achievement + " " + value);
     }
 
     @Override
-    public void achieve(String steps, int value) {
-        services.request("achieve " + steps + " " + value);
+    public void achieve(String achievement, int value) {
+        services.request("achieve " + achievement + " " + value);
     }
 
     @Override

@@ -291,17 +291,17 @@ public class GravityMission extends Game {
             if (loaded)
             {
                 String s = Gdx.files.internal(fname).readString();
-                Ship l = new Ship();
+                Ship ship = new Ship();
                 JsonValue jv = ValueFormatter.fromJson(s);
-                l.image = jv.getString("image");
-                l.name = jv.getString("name");
-                l.fuel = jv.getInt("fuel");
-                l.weight = jv.getInt("weight");
-                l.price = jv.getInt("price");
-                l.shields = jv.getInt("shields");
-                l.width = jv.getInt("width");
-                l.height = jv.getInt("height");
-                ships.add(l);
+                ship.image = jv.getString("image");
+                ship.name = jv.getString("name");
+                ship.fuel = jv.getInt("fuel");
+                ship.weight = jv.getInt("weight");
+                ship.price = jv.getInt("price");
+                ship.shields = jv.getInt("shields");
+                ship.width = jv.getInt("width");
+                ship.height = jv.getInt("height");
+                ships.add(ship);
             }
             i++;
         } while (loaded);

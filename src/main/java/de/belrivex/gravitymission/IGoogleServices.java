@@ -19,11 +19,11 @@ public interface IGoogleServices {
 
     public void rateGame();
 
-    public void achieve(String steps);
+    public void achieve(String achievement);
 
-    public void achieve(String steps, Float value);
+    public void achieve(String achievement, Float value);
 
-    public void achieve(String steps, int value);
+    public void achieve(String achievement, int value);
 
     public void submitScore(long score);
 

@@ -14,7 +14,7 @@ import de.belrivex.gravitymission.screens.GameScreen;
 public class FuelDisplay extends Group {
 
     private final GravityMission game;
-    private final Label starLabel;
+    private final Label fuelLabel;
     private final GameScreen gameScreen;
     private final Image front;
 
@@ -35,21 +35,21 @@ public class FuelDisplay extends Group {
         setX(960 - getWidth());
 
         Label.LabelStyle ls = new Label.LabelStyle(game.font2, new Color(1, 1, 0.4f, 1));
-        starLabel = new Label("0", ls);
+        fuelLabel = new Label("0", ls);
         // The label is never added as a child. It is drawn directly in draw, so these are stage
         // coordinates.
-        starLabel.setX(getX());
-        starLabel.setY(getY() + 35);
-        starLabel.setWidth(170);
-        starLabel.setAlignment(Align.right);
-        starLabel.setFontScale(1.5f);
+        fuelLabel.setX(getX());
+        fuelLabel.setY(getY() + 35);
+        fuelLabel.setWidth(170);
+        fuelLabel.setAlignment(Align.right);
+        fuelLabel.setFontScale(1.5f);
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
 
-        starLabel.setText(Integer.toString(gameScreen.remainingFuel));
+        fuelLabel.setText(Integer.toString(gameScreen.remainingFuel));
         front.setScaling(Scaling.none);
         // The bar is 10 plus the fuel fraction times 180. For example, 50 of 100 fuel gives 100,
         // full gives 190 and empty gives 10. currentShip.fuel must be nonzero.
@@ -65,7 +65,7 @@ public class FuelDisplay extends Group {
         // drawn 100 units tall.
         batch.draw(game.fuelfront, getX(), getY() - 4, 0, 0, w, 100f, 1f, 1f, 0f, 0, 0, (int) w, 64, false, false);
 
-        starLabel.draw(batch, parentAlpha);
+        fuelLabel.draw(batch, parentAlpha);
     }
 
 }

@@ -9,7 +9,7 @@ import de.belrivex.gravitymission.screens.StagedScreen;
 
 public class HintPanel extends MBDialog {
 
-    private final Label l;
+    private final Label hintLabel;
     protected Label label;
 
     /**
@@ -19,15 +19,15 @@ public class HintPanel extends MBDialog {
         super(game, holder, width, height);
 
         Label.LabelStyle ls = new Label.LabelStyle(game.font2, new Color(1, 1, 1, 1));
-        l = new Label(hint, ls);
+        hintLabel = new Label(hint, ls);
         // The text sits 64 units below the panel top, inset 32 on each side.
-        l.setPosition(32, height - 64);
-        l.setWidth(width - 64);
-        l.setAlignment(Align.center);
-        getActor().addActor(l);
+        hintLabel.setPosition(32, height - 64);
+        hintLabel.setWidth(width - 64);
+        hintLabel.setAlignment(Align.center);
+        getActor().addActor(hintLabel);
     }
 
-    public void setCaption(String wait) {
-        l.setText(wait);
+    public void setCaption(String caption) {
+        hintLabel.setText(caption);
     }
 }

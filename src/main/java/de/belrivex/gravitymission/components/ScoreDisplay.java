@@ -11,20 +11,20 @@ import de.belrivex.gravitymission.screens.GameScreen;
 public class ScoreDisplay extends Group {
 
     private final GravityMission game;
-    private final Label starLabel;
+    private final Label scoreLabel;
     private final GameScreen gameScreen;
 
     public ScoreDisplay(GravityMission game, GameScreen gameScreen) {
         this.game = game;
         this.gameScreen = gameScreen;
         Label.LabelStyle ls = new Label.LabelStyle(game.font2, new Color(1, 1, 0.4f, 1));
-        starLabel = new Label("0", ls);
-        starLabel.setX(0);
-        starLabel.setY(30);
-        starLabel.setWidth(400);
-        starLabel.setAlignment(Align.center);
-        starLabel.setFontScale(1.5f);
-        addActor(starLabel);
+        scoreLabel = new Label("0", ls);
+        scoreLabel.setX(0);
+        scoreLabel.setY(30);
+        scoreLabel.setWidth(400);
+        scoreLabel.setAlignment(Align.center);
+        scoreLabel.setFontScale(1.5f);
+        addActor(scoreLabel);
 
         // Shares the y 1500 row with FuelDisplay.
         setY(1500);
@@ -36,7 +36,7 @@ public class ScoreDisplay extends Group {
         super.act(delta);
 
         // Each 1000 units of height above 1000 adds one point; highestY 4000 shows 3.
-        starLabel.setText("Score:" + (gameScreen.highestY - 1000) / 1000);
+        scoreLabel.setText("Score:" + (gameScreen.highestY - 1000) / 1000);
 
     }
 

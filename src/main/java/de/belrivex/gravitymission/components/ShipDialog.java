@@ -59,32 +59,32 @@ public class ShipDialog extends MBDialog {
 
         // Owned ships get back and select buttons. Select sets currentShip, then closes.
         if (game.ownsShip(ship)) {
-            final GMButton start = new GMButton(game, game.button_back);
-            start.rotate(true);
-            start.setScale(0.8f);
-            start.setOnClick(new Runnable() {
+            final GMButton backButton = new GMButton(game, game.button_back);
+            backButton.rotate(true);
+            backButton.setScale(0.8f);
+            backButton.setOnClick(new Runnable() {
                 @Override
                 public void run() {
                     onBackPressed();
                 }
             });
-            start.setX(500);
-            start.setY(0);
-            getActor().addActor(start);
+            backButton.setX(500);
+            backButton.setY(0);
+            getActor().addActor(backButton);
 
-            final GMButton start1 = new GMButton(game, game.button_ok);
-            start1.rotate(false);
-            start1.setScale(0.8f);
-            start1.setOnClick(new Runnable() {
+            final GMButton okButton = new GMButton(game, game.button_ok);
+            okButton.rotate(false);
+            okButton.setScale(0.8f);
+            okButton.setOnClick(new Runnable() {
                 @Override
                 public void run() {
                     game.currentShip = ship;
                     onBackPressed();
                 }
             });
-            start1.setX(100);
-            start1.setY(0);
-            getActor().addActor(start1);
+            okButton.setX(100);
+            okButton.setY(0);
+            getActor().addActor(okButton);
         } else {
             Label l3 = new Label(game.msg.get("Price"), ls);
             l3.setPosition(40, 150);
@@ -100,17 +100,17 @@ public class ShipDialog extends MBDialog {
             priceLabel.setPosition(450, 170);
             getActor().addActor(priceLabel);
 
-            final GMButton start;
+            final GMButton buyButton;
             // The icon reflects affordability when the dialog opens. The click rechecks plombium,
             // so both agree unless plombium changes while the dialog is open.
             if (game.plombium >= ship.price) {
-                start = new GMButton(game, game.button_buy);
+                buyButton = new GMButton(game, game.button_buy);
             } else {
-                start = new GMButton(game, game.button_back);
+                buyButton = new GMButton(game, game.button_back);
             }
-            start.rotate(true);
-            start.setScale(0.8f);
-            start.setOnClick(new Runnable() {
+            buyButton.rotate(true);
+            buyButton.setScale(0.8f);
+            buyButton.setOnClick(new Runnable() {
                 @Override
                 public void run() {
                     if (game.plombium >= ship.price) {
@@ -120,9 +120,9 @@ public class ShipDialog extends MBDialog {
                     }
                 }
             });
-            start.setX(600);
-            start.setY(0);
-            getActor().addActor(start);
+            buyButton.setX(600);
+            buyButton.setY(0);
+            getActor().addActor(buyButton);
         }
         showShipData();
         setX(30);

@@ -17,7 +17,7 @@ import de.belrivex.gravitymission.screens.GameScreen;
 public class TimeDisplay extends Group {
 
 	private final GravityMission game;
-	private final Label starLabel;
+	private final Label timeLabel;
 	private final GameScreen gameScreen;
 
 	public TimeDisplay(GravityMission game, GameScreen gameScreen) {
@@ -25,14 +25,14 @@ public class TimeDisplay extends Group {
 		this.gameScreen = gameScreen;
 
 		LabelStyle ls = new LabelStyle(game.font2, new Color(1f, 1f, 0.4f, 1f));
-		starLabel = new Label("0", ls);
-		starLabel.setX(0);
-		starLabel.setY(30);
+		timeLabel = new Label("0", ls);
+		timeLabel.setX(0);
+		timeLabel.setY(30);
 		// A fixed width with centre alignment keeps text of any length centred in the group.
-		starLabel.setWidth(400);
-        starLabel.setAlignment(Align.center);
-        starLabel.setFontScale(1.5f);
-		addActor(starLabel);
+		timeLabel.setWidth(400);
+        timeLabel.setAlignment(Align.center);
+        timeLabel.setFontScale(1.5f);
+		addActor(timeLabel);
 		setY(1500);
 		setX(280);
 	}
@@ -42,9 +42,9 @@ public class TimeDisplay extends Group {
 		super.act(delta);
 		if (gameScreen.hasTime) {
 			// Both times are divided by 60 before formatting; for example, 3600 becomes 60.0.
-			starLabel.setText(ValueFormatter.formatTime(gameScreen.remainingTime/60f));
+			timeLabel.setText(ValueFormatter.formatTime(gameScreen.remainingTime/60f));
 		} else {
-			starLabel.setText(ValueFormatter.formatTime(gameScreen.elapsedTime/60f));			
+			timeLabel.setText(ValueFormatter.formatTime(gameScreen.elapsedTime/60f));			
 		}
 	}
 

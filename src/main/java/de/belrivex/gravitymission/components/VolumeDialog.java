@@ -90,18 +90,18 @@ public class VolumeDialog extends MBDialog {
 		}
 		// Buttons
 		{
-			GMButton start = new GMButton(game, game.button_ok);
-			start.rotate(true);
-			start.setScale(0.8f);
-			start.setOnClick(new Runnable() {
+			GMButton okButton = new GMButton(game, game.button_ok);
+			okButton.rotate(true);
+			okButton.setScale(0.8f);
+			okButton.setOnClick(new Runnable() {
 				@Override
 				public void run() {
 					abortClick();
 				}
 			});
-			start.setX(600);
-			start.setY(50 );
-			getActor().addActor(start);
+			okButton.setX(600);
+			okButton.setY(50 );
+			getActor().addActor(okButton);
 		}
 		
 		this.setX(30);

@@ -23,23 +23,23 @@ public class HighscoreDAO extends GenericDAO<Highscore> {
 	}
 
 	public Highscore cursorToObject(Cursor cursor) {
-		Highscore dc = new Highscore();
+		Highscore highscore = new Highscore();
 		// The _id column holds the level id.
-		dc.setLevel(cursor.getString(0));
-		dc.setScore(cursor.getLong(1));
-		dc.setTimestamp(cursor.getLong(2));
-		return dc;
+		highscore.setLevel(cursor.getString(0));
+		highscore.setScore(cursor.getLong(1));
+		highscore.setTimestamp(cursor.getLong(2));
+		return highscore;
 	}
 
 	public String[] getColumns(){
 		return allColumns;
 	}
 	
-	public void store(Highscore h) {
+	public void store(Highscore highscore) {
 		ContentValues values = new ContentValues();
-		values.put(MBSQLiteHelper.COLUMN_ID, h.getLevel());
-		values.put(MBSQLiteHelper.COLUMN_SCORE, h.getScore());
-		values.put(MBSQLiteHelper.COLUMN_TIMESTAMP, h.getTimestamp());
+		values.put(MBSQLiteHelper.COLUMN_ID, highscore.getLevel());
+		values.put(MBSQLiteHelper.COLUMN_SCORE, highscore.getScore());
+		values.put(MBSQLiteHelper.COLUMN_TIMESTAMP, highscore.getTimestamp());
 		// CONFLICT_REPLACE means storing a score for the same level overwrites the earlier row, so
 		// each level keeps one score.
 		database.insertWithOnConflict(MBSQLiteHelper.TABLE_HIGHSCORE, null,

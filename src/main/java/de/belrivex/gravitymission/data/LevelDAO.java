@@ -25,25 +25,25 @@ public class LevelDAO extends GenericDAO<Level> {
 	}
 
 	public Level cursorToObject(Cursor cursor) {
-		Level dc = new Level();
-		dc.setId(cursor.getString(0));
-		dc.setJson(cursor.getString(1));
-		dc.setGrp(cursor.getString(2));
-		dc.setNumber(cursor.getInt(3));
-		parseJson(dc);
-		return dc;
+		Level level = new Level();
+		level.setId(cursor.getString(0));
+		level.setJson(cursor.getString(1));
+		level.setGrp(cursor.getString(2));
+		level.setNumber(cursor.getInt(3));
+		parseJson(level);
+		return level;
 	}
 
 	public String[] getColumns(){
 		return allColumns;
 	}
 	
-	public void store(Level h) {
+	public void store(Level level) {
 		ContentValues values = new ContentValues();
-		values.put(MBSQLiteHelper.COLUMN_ID, h.getId());
-		values.put(MBSQLiteHelper.COLUMN_JSON, h.getJson());
-		values.put(MBSQLiteHelper.COLUMN_GRP, h.getGrp());
-		values.put(MBSQLiteHelper.COLUMN_NUMBER, h.getNumber());
+		values.put(MBSQLiteHelper.COLUMN_ID, level.getId());
+		values.put(MBSQLiteHelper.COLUMN_JSON, level.getJson());
+		values.put(MBSQLiteHelper.COLUMN_GRP, level.getGrp());
+		values.put(MBSQLiteHelper.COLUMN_NUMBER, level.getNumber());
 		// Storing a level with an existing _id replaces the whole row.
 		database.insertWithOnConflict(MBSQLiteHelper.TABLE_LEVELS, null,
 				values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -52,9 +52,9 @@ public class LevelDAO extends GenericDAO<Level> {
 	/**
 	 * A JSONException is only printed, so a row with malformed JSON still loads.
 	 */
-	public void parseJson(Level h) {
+	public void parseJson(Level level) {
         try {
-            JSONObject reader = new JSONObject(h.getJson());
+            JSONObject reader = new JSONObject(level.getJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,32 +31,32 @@ public class LevelSetup {
 		s = map.get("gravities");
 		// Planets read "width"/"height", while emitters below read "w"/"h".
 		for (int i = 0; i < s.size; i++) {
-			JsonValue star = s.get(i);
-			Planet st = new Planet();
-			st.x =  star.getInt("x");
-			st.y = star.getInt("y");
-			st.strength = star.getFloat("strength");
-			st.radius = star.getInt("radius");
-			st.width = star.getInt("width");
-			st.height = star.getInt("height");
-			st.image = star.getString("image");
-			planets.add(st);
+			JsonValue gravity = s.get(i);
+			Planet planet = new Planet();
+			planet.x =  gravity.getInt("x");
+			planet.y = gravity.getInt("y");
+			planet.strength = gravity.getFloat("strength");
+			planet.radius = gravity.getInt("radius");
+			planet.width = gravity.getInt("width");
+			planet.height = gravity.getInt("height");
+			planet.image = gravity.getString("image");
+			planets.add(planet);
 		}
 		s = map.get("emitters");
 		for (int i = 0; i < s.size; i++) {
-			JsonValue star = s.get(i);
-			Emitter st = new Emitter();
-			st.x = star.getInt("x");
-			st.y = star.getInt("y");
-			st.width = star.getInt("w");
-			st.height = star.getInt("h");
-			st.amount = star.getFloat("amount");
-			st.type = star.getString("type");
-			st.minDx =star.getInt("minDx");
-			st.maxDx =star.getInt("maxDx");
-			st.minDy =star.getInt("minDy");
-			st.maxDy =star.getInt("maxDy");
-			emitters.add(st);
+			JsonValue entry = s.get(i);
+			Emitter emitter = new Emitter();
+			emitter.x = entry.getInt("x");
+			emitter.y = entry.getInt("y");
+			emitter.width = entry.getInt("w");
+			emitter.height = entry.getInt("h");
+			emitter.amount = entry.getFloat("amount");
+			emitter.type = entry.getString("type");
+			emitter.minDx =entry.getInt("minDx");
+			emitter.maxDx =entry.getInt("maxDx");
+			emitter.minDy =entry.getInt("minDy");
+			emitter.maxDy =entry.getInt("maxDy");
+			emitters.add(emitter);
 		}
 		
 		// Checked with has() so getInt does not fail on a missing key.

@@ -58,28 +58,28 @@ public class ValueFormatter {
 	 * Values above 1000 are scaled, with one decimal only when the integer part has one digit.
 	 * 2500 gives "2.5k", 25000 gives "25k", and exactly 1000 stays "1000".
 	 */
-	public static String formatAmount(Integer highscores) {
-		String time;
-		if (highscores > 1000000000) {
-			time = (int)(highscores / 1000000000) + "b";
-			if (time.length() == 2) {
-				time = formatter.format(highscores / 1000000000f) + "b";
+	public static String formatAmount(Integer amount) {
+		String result;
+		if (amount > 1000000000) {
+			result = amount / 1000000000 + "b";
+			if (result.length() == 2) {
+				result = formatter.format(amount / 1000000000f) + "b";
 			}
-		} else if (highscores > 1000000) {
-			time = (int)(highscores / 1000000) + "m";
-			if (time.length() == 2) {
-				time = formatter.format(highscores / 1000000f) + "m";
+		} else if (amount > 1000000) {
+			result = amount / 1000000 + "m";
+			if (result.length() == 2) {
+				result = formatter.format(amount / 1000000f) + "m";
 			}
-		} else if (highscores > 1000) {
-			time = (int)(highscores / 1000) + "k";
-			if (time.length() == 2) {
-				time = formatter.format(highscores / 1000f) + "k";
+		} else if (amount > 1000) {
+			result = amount / 1000 + "k";
+			if (result.length() == 2) {
+				result = formatter.format(amount / 1000f) + "k";
 			}
 		} else {
-			time = highscores.toString();
+			result = amount.toString();
 		}
 		
-		return time;
+		return result;
 	}
 
 	public static JsonValue fromJson(String json) {

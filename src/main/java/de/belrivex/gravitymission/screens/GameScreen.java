@@ -268,14 +268,14 @@ public class GameScreen extends StagedScreen {
         game.getSoundManager().play(game.boost);
     }
 
-    public void addStar(Star x) {
+    public void addStar(Star star) {
         game.getSoundManager().play(game.star);
         ParticleEffectPool.PooledEffect myEffect = starEffectPool.obtain();
-        myEffect.setPosition(x.x, x.y);
+        myEffect.setPosition(star.x, star.y);
         myEffect.start();
         staticEffects.add(myEffect);
         collectedStars++;
-        getStars().removeValue(x, true);
+        getStars().removeValue(star, true);
         game.addCollectedStar();
     }
 

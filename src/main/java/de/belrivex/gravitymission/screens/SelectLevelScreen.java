@@ -190,8 +190,8 @@ public class SelectLevelScreen extends StagedScreen {
 	/**
 	 * Stores the chosen level on the game before fading to the "game" screen.
 	 */
-	private void click(Level userObject) {
-		game.selectedLevel = userObject;
+	private void click(Level level) {
+		game.selectedLevel = level;
 		game.getSoundManager().play(game.click);
 		game.fadeThenEnd(this, "game");
 	}

@@ -77,10 +77,10 @@ public class ShopScreen extends StagedScreen {
 		HintPanel sp = new HintPanel(game, this, 900, 550, "");
 		sp.setPosition(30, 600);
 
-		Label ownedLabel = new Label(game.msg.get("Ships"), ls);
-		ownedLabel.setPosition(60, 450);
-		ownedLabel.setFontScale(2.0f);
-		sp.getActor().addActor(ownedLabel);
+		Label shipsLabel = new Label(game.msg.get("Ships"), ls);
+		shipsLabel.setPosition(60, 450);
+		shipsLabel.setFontScale(2.0f);
+		sp.getActor().addActor(shipsLabel);
 
 		int count=0;
 		// Unlike ShipScreen, every ship is shown here, so count advances on each pass.
