@@ -2,7 +2,6 @@ package de.belrivex.gravitymission;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
@@ -43,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 public class GravityMission extends Game {
     public static final String TAG = "GravityMission";
@@ -130,7 +128,6 @@ public class GravityMission extends Game {
         mainCompletionListener = new Music.OnCompletionListener() {
             @Override
             public void onCompletion(Music music) {
-                new Random().nextInt(3);
                 getMusicManager().play(musicCampaign, mainCompletionListener);
             }
         };
@@ -271,7 +268,6 @@ public class GravityMission extends Game {
             if (loaded)
             {
                 Level level = getGoogleServices().getLevelDAO().load(Integer.toString(i));
-                if (i > GravityMission.maxKnown) { }
                 String s = Gdx.files.internal(fname).readString();
                 Level l = new Level();
                 l.setJson(s);
@@ -320,7 +316,6 @@ public class GravityMission extends Game {
         StagedScreen result = null;
         if (screenCache.containsKey(name)) result = screenCache.get(name);
         else {
-            result = null;
             if ("menu".equals(name)) result = new MenuScreen(this);
             else if ("select".equals(name)) result = new SelectLevelScreen(this);
             else if ("ships".equals(name)) result = new ShipScreen(this);
@@ -334,8 +329,8 @@ public class GravityMission extends Game {
 
     public void startScreen(final String name) {
         ((StagedScreen) screen).onEnd();
-        Screen newS = getScreen(name);
-        ((StagedScreen) newS).onStart();
+        StagedScreen newS = getScreen(name);
+        newS.onStart();
         setScreen(newS);
     }
 

@@ -68,8 +68,7 @@ public abstract class GenericDAO<T> implements Database<T> {
 		cursor.moveToFirst();
 		List<T> result = new LinkedList<T>();
 		while (!cursor.isAfterLast()) {
-			T o = cursorToObject(cursor);
-			result.add(o);
+			result.add(cursorToObject(cursor));
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -79,8 +78,7 @@ public abstract class GenericDAO<T> implements Database<T> {
 	@Override
 	public T load(String id) {
 		// Looks up by primary key. The id is bound through "?" and not written into the SQL text.
-		T o = this.findObjectByQuery("_id = ?", id);
-		return o;
+		return this.findObjectByQuery("_id = ?", id);
 	}
 
 	public abstract T cursorToObject(Cursor cursor);

@@ -52,7 +52,7 @@ public class Emitter {
 			else
 				a.x = ship.getX() + 520;
 			// Snaps to rows 100 apart; height 350 gives offsets 0, 100, 200 or 300.
-			a.y = y + (MathUtils.random((int) (height / 100)) * 100);
+			a.y = y + (MathUtils.random(height / 100) * 100);
 			// Picks minDx when the laser spawns left of the ship, otherwise maxDx.
 			a.force = new Vector2(a.x < ship.getX() ? minDx : maxDx, 0);
 			a.kind = laser[MathUtils.random(laser.length - 1)];

@@ -209,10 +209,8 @@ public class GameScreen extends StagedScreen {
                 }
                 // keep aligned with gravity
                 float bodyAngle = shipBody.getAngle() - MathUtils.PI / 2;
-                // toTarget is the same Vector2 as totalForce, not a copy. With no planet in range
-                // the sum is (0, 0) and angleRad() yields 0.
-                Vector2 toTarget = totalForce;
-                float desiredAngle = toTarget.angleRad();
+                // With no planet in range the sum is (0, 0) and angleRad() yields 0.
+                float desiredAngle = totalForce.angleRad();
                 float nextAngle = bodyAngle + shipBody.getAngularVelocity() / 3.0f;
                 float totalRotation = desiredAngle - nextAngle;
                 float desiredAngularVelocity = totalRotation / (1.0f / TIME_STEP);
@@ -387,7 +385,6 @@ public class GameScreen extends StagedScreen {
                 fixtureDef.friction = 0.8f;
                 fixtureDef.restitution = 0f;
 
-                fixtureDef.shape = shape;
                 astbody.createFixture(fixtureDef);
                 shape.dispose();
                 a.setUserObject(astbody);
@@ -439,12 +436,7 @@ public class GameScreen extends StagedScreen {
 
 
             for (int j = -2; j <= 1; j++) {
-                boolean flipX;
-                if (Math.abs(ipx + i) % 2 == 0) {
-                    flipX = true;
-                } else {
-                    flipX = false;
-                }
+                boolean flipX = Math.abs(ipx + i) % 2 == 0;
                 boolean flipY = Math.abs(ipy + j) % 2 == 0;
                 batch.draw(game.lvlbk1, (ipx + i) * 1024, (ipy + j) * 1024, 1024, 1024, 0, 0, 1024, 1024, flipX, flipY);
             }
@@ -624,7 +616,6 @@ public class GameScreen extends StagedScreen {
             fixtureDef.friction = 0.8f;
             fixtureDef.restitution = 0f;
 
-            fixtureDef.shape = shape;
             astbody.createFixture(fixtureDef);
             shape.dispose();
             a.setUserObject(astbody);
@@ -667,7 +658,6 @@ public class GameScreen extends StagedScreen {
             fixtureDef.friction = 0.8f;
             fixtureDef.restitution = 0f;
 
-            fixtureDef.shape = shape;
             astbody.createFixture(fixtureDef);
             shape.dispose();
             a.setUserObject(astbody);
@@ -833,7 +823,6 @@ public class GameScreen extends StagedScreen {
                 }
                 if (other.getUserData() != null) {
                     if (other.getUserData() instanceof Planet) {
-                        Planet userData = (Planet) (other.getUserData());
                         // Touching a planet above 5 m/s destroys the ship; slower contact is a
                         // landing.
                         if (shipBody.getLinearVelocity().len() > 5) {
@@ -842,7 +831,6 @@ public class GameScreen extends StagedScreen {
                     } else if (other.getUserData() instanceof Barrel) {
                         eatBarrel(other);
                     } else if (other.getUserData() instanceof Asteroid) {
-                        Asteroid userData = (Asteroid) (other.getUserData());
                         decreaseShield();
                     }
                 } else {

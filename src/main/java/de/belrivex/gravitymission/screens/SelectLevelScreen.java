@@ -91,8 +91,7 @@ public class SelectLevelScreen extends StagedScreen {
 				super.clicked(event, x, y);
 				// The cast holds because this listener is only added to mission box images, and
 				// each of them gets its Level as user object below.
-				Image target = (Image) event.getTarget();
-				SelectLevelScreen.this.click((Level) target.getUserObject());
+				SelectLevelScreen.this.click((Level) event.getTarget().getUserObject());
             }
 		};
 		List<Level> levelList = GravityMission.getGoogleServices().listLevels();
@@ -107,7 +106,6 @@ public class SelectLevelScreen extends StagedScreen {
 			}
 		}
 		game.highestMission = highest;
-		int first = Math.max(highest - 16, 0);
 		for (Level lvl : levelList) {
 			// Boxes follow list order, four per row, 200 units apart, rows going downward. For
 			// example, curr=5 gives dx=1, dy=1, so the box is at (330, 700).

@@ -16,7 +16,6 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import de.belrivex.gravitymission.GravityMission;
 
-import java.util.Random;
 
 public class SplashScreen extends StagedScreen {
 	GravityMission game;
@@ -64,8 +63,6 @@ public class SplashScreen extends StagedScreen {
 		label.setPosition(0, 40);
 		label.setAlignment(Align.center);
 		label.setWidth(480);
-		
-		new Random();
 		
 		// While repos is true, the logo is re-centred every frame, because scaling grows from the
 		// bottom-left origin.
