@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 as a player plays it: PLAY on the menu, a start tap, thrusts, a crash, the die dialog. */
+/** The endless climb as a player plays it: PLAY on the menu, a start tap, thrusts, a crash, the die dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EndlessClimbTest {
     @Test

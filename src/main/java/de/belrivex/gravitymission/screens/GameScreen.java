@@ -58,8 +58,8 @@ public class GameScreen extends StagedScreen {
 
     protected boolean started = false;
     /**
-     * Box2D works in metres: pixel values are divided by this, e.g. a 960 px wide screen is 9.6 m.
-     * The literal 100 used when converting back to pixels must match it.
+     * Box2D works in metres: pixel values are divided by this, e.g. a 960 px wide screen is 9.6 m,
+     * and metres are multiplied by it to get back to pixels.
      */
     final float PIXELS_TO_METERS = 100f;
     ParticleEffect effect;
@@ -335,8 +335,8 @@ public class GameScreen extends StagedScreen {
         doPhysicsStep(delta);
         // update asteroids from box2d world
         for (Asteroid a : asteroids) {
-            a.x = a.getUserObject().getPosition().x * 100;
-            a.y = a.getUserObject().getPosition().y * 100;
+            a.x = a.getUserObject().getPosition().x * PIXELS_TO_METERS;
+            a.y = a.getUserObject().getPosition().y * PIXELS_TO_METERS;
             a.rotation = (float) Math.toDegrees(a.getUserObject().getAngle());
             // Culls asteroids well outside the 960 px wide view: left of -300 while pushed left,
             // right of 1500 while pushed right, or below -300. The direction comes from the
@@ -399,7 +399,7 @@ public class GameScreen extends StagedScreen {
             }
         }
         // update ship
-        ship.setPosition(shipBody.getPosition().x * 100 - ship.getWidth() / 2, shipBody.getPosition().y * 100 - ship.getHeight() / 2);
+        ship.setPosition(shipBody.getPosition().x * PIXELS_TO_METERS - ship.getWidth() / 2, shipBody.getPosition().y * PIXELS_TO_METERS - ship.getHeight() / 2);
         if (!dying && !dead && !win) {
             if (hasTime && remainingTime <= 0) {
                 explode();
@@ -409,7 +409,7 @@ public class GameScreen extends StagedScreen {
             }
 
             for (Star s : getStars()) {
-                // The star hitbox is the quarter-size square drawn at 431, centred on the star. A
+                // The star hitbox is the quarter-size square drawn below, centred on the star. A
                 // 128 px texture gives ±16 px around s.
                 if (ship.getX() + ship.getWidth() >= s.x - starTex.getWidth() / 8 && ship.getY() + ship.getHeight() >= s.y - starTex.getHeight() / 8 && ship.getX() < s.x + starTex.getWidth() / 8 && ship.getY() < s.y + starTex.getHeight() / 8) {
                     addStar(s);
@@ -783,7 +783,7 @@ public class GameScreen extends StagedScreen {
             CircleShape goalShape = new CircleShape();
             // The goal's collision circle is far smaller than the portal image. A 320 px portal
             // gives a 20 px (0.2 m) radius, so the ship must reach its centre. It carries no user
-            // data and is matched by reference at 745.
+            // data and is matched by reference in beginContact.
             goalShape.setRadius(level.getSetup().getGoalDim().x / 16 / PIXELS_TO_METERS);
             FixtureDef goalFixtureDef = new FixtureDef();
             goalFixtureDef.density = 1.0f;
@@ -910,7 +910,7 @@ public class GameScreen extends StagedScreen {
             highlight = 1.0f;
             game.getSoundManager().play(game.looseShield);
             remainingShields--;
-            Gdx.app.log("GravityMission", "Remaining shields:" + remainingShields);
+            Gdx.app.log(GravityMission.TAG, "Remaining shields:" + remainingShields);
         }
 
     }
