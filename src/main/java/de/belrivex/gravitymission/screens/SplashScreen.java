@@ -21,11 +21,11 @@ public class SplashScreen extends StagedScreen {
 	GravityMission game;
 	private Stage stage;
 
-	private final Texture img;
+	private final Texture logoTexture;
 	
 	Texture sback;
 
-	Image main;
+	Image logo;
 
 	Label label;
 
@@ -38,8 +38,8 @@ public class SplashScreen extends StagedScreen {
 		// so (240, 400) is the centre.
 		stage = new Stage(new StretchViewport(480, 800));
 
-		img = new Texture(Gdx.files.internal("data/belrivex.png"));
-		img.setFilter(Texture.TextureFilter.Linear,
+		logoTexture = new Texture(Gdx.files.internal("data/belrivex.png"));
+		logoTexture.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);
 		
 		sback = new Texture(Gdx.files.internal("data/sback.png"));
@@ -47,7 +47,7 @@ public class SplashScreen extends StagedScreen {
 				Texture.TextureFilter.Linear);
 		
 		
-		main=new Image(img);
+		logo=new Image(logoTexture);
 		
 		label=new Label(game.msg.get("loading"), new LabelStyle(game.font2, new Color(1, 1, 1, 1)));
 
@@ -58,8 +58,8 @@ public class SplashScreen extends StagedScreen {
 		
 		// Drops the scale from 1 to 0, so the logo starts invisible and the first centring lands
 		// on (240, 400).
-		main.scaleBy(-1);
-		main.setPosition(240-main.getWidth()*main.getScaleX()/2f, 400-main.getHeight()*main.getScaleY()/2f);
+		logo.scaleBy(-1);
+		logo.setPosition(240-logo.getWidth()*logo.getScaleX()/2f, 400-logo.getHeight()*logo.getScaleY()/2f);
 		label.setPosition(0, 40);
 		label.setAlignment(Align.center);
 		label.setWidth(480);
@@ -71,7 +71,7 @@ public class SplashScreen extends StagedScreen {
 			@Override
 			public void run() {
 				if(repos)
-					main.setPosition(240-main.getWidth()*main.getScaleX()/2f, 400-main.getHeight()*main.getScaleY()/2f);
+					logo.setPosition(240-logo.getWidth()*logo.getScaleX()/2f, 400-logo.getHeight()*logo.getScaleY()/2f);
 			}
 			
 		})),sequence(
@@ -90,8 +90,8 @@ public class SplashScreen extends StagedScreen {
 				// Moving the origin to the centre shifts the scaled drawing. At scale 1.5 with
 				// width 200, the image spans x..x+300 before and x-50..x+250 after, so
 				// moveBy(width/4) puts it back.
-				main.setOrigin(main.getWidth()/2f, main.getHeight()/2f);
-                main.moveBy(main.getWidth()/4f, main.getHeight()/4f);
+				logo.setOrigin(logo.getWidth()/2f, logo.getHeight()/2f);
+                logo.moveBy(logo.getWidth()/4f, logo.getHeight()/4f);
 			}
 		}),rotateTo(20,0.05f),rotateTo(-20,0.1f),rotateTo(20,0.1f),rotateTo(-20,0.1f),rotateTo(0,0.05f),delay(0.5f),run(new Runnable() {
 			
@@ -118,12 +118,12 @@ public class SplashScreen extends StagedScreen {
 		sbacki.setColor(1,1,1,0);
 		sbacki.addAction(fadeIn(1f));
 		
-		main.addAction(actions);
+		logo.addAction(actions);
 		
 		
 
 		stage.addActor(sbacki);
-		stage.addActor(main);
+		stage.addActor(logo);
 	}
 	
 	
